@@ -1,0 +1,19 @@
+package com.ralvario.cicleta.storage;
+
+import android.content.Context;
+
+public class SharedPreferencesUser implements UserProvider {
+
+    private final Context context;
+
+    public SharedPreferencesUser(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public String getUsername() {
+        // Mode 0 is MODE_PRIVATE. Returns "default" while no username has been stored.
+        return  context.getSharedPreferences("com.ralvario.cicleta.user", 0)
+                .getString("USERNAME", "default");
+    }
+}
