@@ -90,12 +90,12 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationV
         values.add(new SliceValue(station.getParkingSpaces().intValue() - station.getBikes().intValue(),
                 context.getResources().getColor(R.color.colorChartsInactive)));
         PieChartData data = new PieChartData(values);
-        data.a(true);
-        data.a(station.getBikes().toString());
-        data.b(20);
-        data.a(context.getResources().getColor(R.color.colorAccent87));
-        data.c(0);
-        data.a(MapDefaults.DEFAULT_TYPEFACE);
+        data.setHasCenterCircle(true);
+        data.setCenterText1(station.getBikes().toString());
+        data.setCenterText1FontSize(20);
+        data.setCenterText1Color(context.getResources().getColor(R.color.colorAccent87));
+        data.setSlicesSpacing(0);
+        data.setCenterText1Typeface(MapDefaults.DEFAULT_TYPEFACE);
         holder.bikesChart.setPieChartData(data);
     }
 
@@ -107,12 +107,12 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationV
         values.add(new SliceValue(station.getParkingSpaces().intValue() - station.getFreeParkingSpaces().intValue(),
                 context.getResources().getColor(R.color.colorChartsInactive)));
         PieChartData data = new PieChartData(values);
-        data.a(true);
-        data.a(station.getFreeParkingSpaces().toString());
-        data.b(20);
-        data.a(context.getResources().getColor(R.color.colorAccent87));
-        data.c(0);
-        data.a(MapDefaults.DEFAULT_TYPEFACE);
+        data.setHasCenterCircle(true);
+        data.setCenterText1(station.getFreeParkingSpaces().toString());
+        data.setCenterText1FontSize(20);
+        data.setCenterText1Color(context.getResources().getColor(R.color.colorAccent87));
+        data.setSlicesSpacing(0);
+        data.setCenterText1Typeface(MapDefaults.DEFAULT_TYPEFACE);
         holder.parkingsChart.setPieChartData(data);
     }
 

@@ -10,6 +10,9 @@ import com.ralvario.cicleta.model.Callback;
 import com.ralvario.cicleta.model.StationListModel;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.extensions.android.json.AndroidJsonFactory;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
 import java.io.IOException;
 
@@ -20,11 +23,17 @@ import java.io.IOException;
 public class StationsTask extends AsyncTask<Pair<Context, String>, Void, StationsList> {
 
     /**
+     * The system property that points the backend at another root URL, such as a stand-in on this
+     * machine; without it the task uses BicimadApi.DEFAULT_ROOT_URL.
+     */
+    public static final String ROOT_URL_PROPERTY = "cicleta.rootUrl";
+
+    /**
      * Static, so the service is built once and shared by every task. The apiClient of later tasks
      * is not used by it.
      */
     private static BicimadApi apiService = null;
-    private com.google.a.a.b.a.a.a.a.a_2 apiClient;
+    private GoogleAccountCredential apiClient;
 
     Callback callback;
 
@@ -38,7 +47,7 @@ public class StationsTask extends AsyncTask<Pair<Context, String>, Void, Station
         deliverStations(result);
     }
 
-    public StationsTask(Callback callback, com.google.a.a.b.a.a.a.a.a_2 apiClient) {
+    public StationsTask(Callback callback, GoogleAccountCredential apiClient) {
         this.callback = callback;
         this.apiClient = apiClient;
     }
@@ -46,15 +55,15 @@ public class StationsTask extends AsyncTask<Pair<Context, String>, Void, Station
     protected StationsList fetchStations(Pair<Context, String>... params) {
         StationsList list = null;
         if(apiService == null) {
-            BicimadApi.Builder builder = new BicimadApi.Builder(com.google.a.a.a.a.a.a_2.a(),
-                    new com.google.a.a.a.a.b.a_2(), apiClient);
-            builder.withRootUrl("com.ralvario.cicleta");
+            BicimadApi.Builder builder = new BicimadApi.Builder(AndroidHttp.newCompatibleTransport(),
+                    new AndroidJsonFactory(), apiClient);
+            builder.withRootUrl(System.getProperty(ROOT_URL_PROPERTY, BicimadApi.DEFAULT_ROOT_URL));
             apiService = builder.build();
         }
         try {
             // On an IOException the result stays null, and deliverStations reports that as a
             // failure.
-            list = apiService.createStationsListRequest().f();
+            list = apiService.createStationsListRequest().execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -40,6 +40,6 @@ public final class StationStorage {
 
     private static List<Station> loadStations() throws IOException {
         return com.a.a.a_2.a("bicimad.public.bike.spot",
-                new TypeToken<ArrayList<Station>>(){}.b());
+                new TypeToken<ArrayList<Station>>(){}.getType());
     }
 }

@@ -1,9 +1,16 @@
 package com.ralvario.cicleta.backend.bicimadApi;
 
 import com.ralvario.cicleta.backend.bicimadApi.model.StationsList;
-import com.google.a.a.c.q;
-import com.google.a.a.c.v;
-import com.google.a.a.f.w;
+import com.google.api.client.googleapis.GoogleUtils;
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
+import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.util.Preconditions;
+
+import java.io.IOException;
 
 /**
  * Service definition for Bicimad (v1).
@@ -11,16 +18,16 @@ import com.google.a.a.f.w;
  * Instances are created through its {@link Builder}.
  * </p>
  */
-public class BicimadApi extends com.google.a.a.b.d.a.a_2 {
+public class BicimadApi extends AbstractGoogleJsonClient {
 
     static {
         // The check passes only when the first value equals 1 and the second is at least 15. This
         // matches the "at least 1.15" that the message reports, with the running value filled in
         // from the third argument.
-        w.b(com.google.a.a.b.a_2.a.intValue() == 1 && com.google.a.a.b.a_2.b.intValue() >= 15,
+        Preconditions.checkState(GoogleUtils.MAJOR_VERSION.intValue() == 1 && GoogleUtils.MINOR_VERSION.intValue() >= 15,
                 "You are currently running with version %s of google-api-client. " +
                         "You need at least version 1.15 of google-api-client to run version " +
-                        "1.25.0 of the bicimadApi library.", com.google.a.a.b.a_2.d);
+                        "1.25.0 of the bicimadApi library.", GoogleUtils.VERSION);
     }
 
     /**
@@ -48,25 +55,25 @@ public class BicimadApi extends com.google.a.a.b.d.a.a_2 {
      * creates.
      */
     @Override
-    protected void a(com.google.a.a.b.d.b_2<?> httpClientRequest) {
-        super.a(httpClientRequest);
+    protected void initialize(AbstractGoogleClientRequest<?> httpClientRequest) throws IOException {
+        super.initialize(httpClientRequest);
     }
 
     /**
      * Creates and initializes a request for the station list.
      */
-    public StationsListRequest createStationsListRequest() {
+    public StationsListRequest createStationsListRequest() throws IOException {
         // Created as an inner instance, so the request stays bound to this client through
         // BicimadApi.this.
         StationsListRequest result = new StationsListRequest();
-        a(result);
+        initialize(result);
         return result;
     }
 
     /**
      * Builder for {@link BicimadApi}.
      */
-    public static final class Builder extends com.google.a.a.b.d.a.a_2.a_3 {
+    public static final class Builder extends AbstractGoogleJsonClient.Builder {
 
         /**
          * Returns an instance of a new builder.
@@ -75,8 +82,8 @@ public class BicimadApi extends com.google.a.a.b.d.a.a_2 {
          * @param jsonFactory            JSON factory
          * @param httpRequestInitializer HTTP request initializer
          */
-        public Builder(v transport, com.google.a.a.d.c jsonFactory,
-                       q httpRequestInitializer) {
+        public Builder(HttpTransport transport, JsonFactory jsonFactory,
+                       HttpRequestInitializer httpRequestInitializer) {
             // Root URL and service path start as the defaults above. Call withRootUrl or
             // withServicePath before build to replace them.
             super(
@@ -105,20 +112,20 @@ public class BicimadApi extends com.google.a.a.b.d.a.a_2 {
          * return would throw ClassCastException at the cast.
          */
         public Builder withGoogleClientRequestInitializer(
-                String googleClientRequestInitializer) {
-            return (Builder) super.g(googleClientRequestInitializer);
+                GoogleClientRequestInitializer googleClientRequestInitializer) {
+            return (Builder) super.setGoogleClientRequestInitializer(googleClientRequestInitializer);
         }
 
         public Builder withServicePath(String servicePath) {
-            return (Builder) super.f(servicePath);
+            return (Builder) super.setServicePath(servicePath);
         }
 
         public Builder withBatchPath(String batchPath) {
-            return (Builder) super.i(batchPath);
+            return (Builder) super.setBatchPath(batchPath);
         }
 
         public Builder withRootUrl(String rootUrl) {
-            return (Builder) super.e(rootUrl);
+            return (Builder) super.setRootUrl(rootUrl);
         }
 
     }

@@ -1,36 +1,37 @@
 package com.ralvario.cicleta.backend.bicimadApi;
 
-import com.google.a.a.f.o;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
+import com.google.api.client.util.Key;
 
 /**
  * @param <T> the type of the response object
  */
-public abstract class BicimadRequest<T> extends com.google.a.a.b.d.a.b_2<T> {
+public abstract class BicimadRequest<T> extends AbstractGoogleJsonClientRequest<T> {
 
     // Common query parameters of the API.
 
-    @o
+    @Key
     private String alt;
 
     /**
      * Shared query parameters, inherited by every request type built on this class.
      */
-    @o
+    @Key
     private String fields;
 
-    @o
+    @Key
     private String key;
 
-    @o(a = "oauth_token")
+    @Key("oauth_token")
     private String oauthToken;
 
-    @o
+    @Key
     private Boolean prettyPrint;
 
-    @o
+    @Key
     private String quotaUser;
 
-    @o
+    @Key
     private String userIp;
 
     /**
@@ -49,14 +50,14 @@ public abstract class BicimadRequest<T> extends com.google.a.a.b.d.a.b_2<T> {
      * The cast holds because the only constructor accepts nothing but a BicimadApi.
      */
     public final BicimadApi getClient() {
-        return (BicimadApi) super.b();
+        return (BicimadApi) super.getAbstractGoogleClient();
     }
 
     /**
      * Returns the same request for chaining. The name is passed through unchecked.
      */
     public BicimadRequest<T> setParameter(String parameterName, Object value) {
-        return (BicimadRequest<T>) super.c(parameterName, value);
+        return (BicimadRequest<T>) super.set(parameterName, value);
     }
 
 }

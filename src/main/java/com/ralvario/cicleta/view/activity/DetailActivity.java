@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ralvario.cicleta.CicletaApp;
 import com.ralvario.cicleta.R;
 import com.ralvario.cicleta.distance.DistanceFormatter;
-import com.ralvario.cicleta.distance.MarkerIconFactory;
+import com.ralvario.cicleta.view.fragment.MapFragment;
 import com.ralvario.cicleta.model.Station;
 import com.ralvario.cicleta.storage.FavouritesStorage;
 import com.ralvario.cicleta.storage.SharedPreferencesFavourites;
@@ -164,7 +164,7 @@ public class DetailActivity extends AppCompatActivity implements OnMapReadyCallb
 
         View iconView = createMarkerView(station.getLocalizedId(), station.getNoWorking());
 
-        googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createBitmapFromView(iconView)))
+        googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(MapFragment.createMarkerBitmap(iconView)))
                 .position(points));
         // Centres on the station at zoom 16.
         googleMap.a(CameraUpdateFactory.newLatLngZoom(points, 16f));
@@ -183,11 +183,11 @@ public class DetailActivity extends AppCompatActivity implements OnMapReadyCallb
                 getResources().getColor(R.color.colorChartsInactive)));
 
         lecho.lib.hellocharts.model.PieChartData pieChartData = new lecho.lib.hellocharts.model.PieChartData(pieData);
-        pieChartData.a(true);
-        pieChartData.a(station.getBikes().toString());
-        pieChartData.b(20);
-        pieChartData.c(0);
-        pieChartData.a(getResources().getColor(R.color.colorAccent87));
+        pieChartData.setHasCenterCircle(true);
+        pieChartData.setCenterText1(station.getBikes().toString());
+        pieChartData.setCenterText1FontSize(20);
+        pieChartData.setSlicesSpacing(0);
+        pieChartData.setCenterText1Color(getResources().getColor(R.color.colorAccent87));
         pieChartView.setPieChartData(pieChartData);
     }
 
@@ -204,11 +204,11 @@ public class DetailActivity extends AppCompatActivity implements OnMapReadyCallb
                 getResources().getColor(R.color.colorChartsInactive)));
 
         lecho.lib.hellocharts.model.PieChartData pieChartData = new lecho.lib.hellocharts.model.PieChartData(pieData);
-        pieChartData.a(true);
-        pieChartData.a(station.getFreeParkingSpaces().toString());
-        pieChartData.b(20);
-        pieChartData.c(0);
-        pieChartData.a(getResources().getColor(R.color.colorAccent87));
+        pieChartData.setHasCenterCircle(true);
+        pieChartData.setCenterText1(station.getFreeParkingSpaces().toString());
+        pieChartData.setCenterText1FontSize(20);
+        pieChartData.setSlicesSpacing(0);
+        pieChartData.setCenterText1Color(getResources().getColor(R.color.colorAccent87));
         pieChartView.setPieChartData(pieChartData);
     }
 

@@ -428,10 +428,10 @@ public class MapFragment extends Fragment implements StationsView {
 
         PieChartData chartBikesData = new PieChartData(values);
 
-        chartBikesData.a(true);
-        chartBikesData.a(station.getBikes().toString());
-        chartBikesData.b(20);
-        chartBikesData.c(0);
+        chartBikesData.setHasCenterCircle(true);
+        chartBikesData.setCenterText1(station.getBikes().toString());
+        chartBikesData.setCenterText1FontSize(20);
+        chartBikesData.setSlicesSpacing(0);
 
         chartView.setPieChartData(chartBikesData);
     }
@@ -453,10 +453,10 @@ public class MapFragment extends Fragment implements StationsView {
 
         PieChartData mPieChartData = new PieChartData(values);
 
-        mPieChartData.a(true);
-        mPieChartData.a(station.getFreeParkingSpaces().toString());
-        mPieChartData.b(20);
-        mPieChartData.c(0);
+        mPieChartData.setHasCenterCircle(true);
+        mPieChartData.setCenterText1(station.getFreeParkingSpaces().toString());
+        mPieChartData.setCenterText1FontSize(20);
+        mPieChartData.setSlicesSpacing(0);
 
         chartView.setPieChartData(mPieChartData);
 

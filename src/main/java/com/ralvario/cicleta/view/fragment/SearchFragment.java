@@ -50,6 +50,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Search screen that matches the typed text against locally stored stations and Places
  * autocomplete predictions, showing each group in its own list with a title hidden when the group
@@ -316,7 +318,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
             for (PublicBikeSpot spot : spots) {
 
-                if (org.apache.a.b.b_2.a(spot.getName(), query) || org.apache.a.b.b_2.a(spot.getAddress(), query)) {
+                if (StringUtils.containsIgnoreCase(spot.getName(), query) || StringUtils.containsIgnoreCase(spot.getAddress(), query)) {
                     result.add(new BikeSpotResult(spot.getName(),spot.getAddress(),
                             spot.getId(), spot.getLocalizedId()));
                 }

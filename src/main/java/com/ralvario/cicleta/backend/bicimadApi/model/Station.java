@@ -1,6 +1,7 @@
 package com.ralvario.cicleta.backend.bicimadApi.model;
 
-import com.google.a.a.f.o;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for Station.
@@ -10,88 +11,88 @@ import com.google.a.a.f.o;
  * </p>
  *
  */
-public final class Station extends com.google.a.a.d.b_2 {
+public final class Station extends GenericJson {
 
     /**
      * Station status (true: active, false: not active) or null
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Boolean active;
     /**
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private String address;
     /**
      * Available bikes in station or null
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Integer bikes;
     /**
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Integer distanceFromPoint;
     /**
      * Available parking spaces in station
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Integer freeParkingSpaces;
     /**
      * Station identifier
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Integer id;
     /**
      * Station latitude position
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Double latitude;
     /**
      * Station lighting status  (true: active, false: not active) or null
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Boolean light;
     /**
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private String localizedId;
     /**
      * Station longitude position
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Double longitude;
     /**
      * Station name
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private String name;
     /**
      * Station availability (true: not working, false: working) or null
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Boolean noWorking;
     /**
      * Station occupation status
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Double occupation;
     /**
      * Station parking spaces
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private Integer parkingSpaces;
 
     /**

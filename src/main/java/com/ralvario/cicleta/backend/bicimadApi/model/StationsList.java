@@ -1,7 +1,8 @@
 package com.ralvario.cicleta.backend.bicimadApi.model;
 
-import com.google.a.a.f.i;
-import com.google.a.a.f.o;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -13,23 +14,23 @@ import java.util.List;
  * </p>
  *
  */
-public final class StationsList extends com.google.a.a.d.b_2 {
+public final class StationsList extends GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private String message;
     /**
      * Stations list
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private List<Station> stations;
     /**
      * The value may be {@code null}.
      */
-    @o
+    @Key
     private String success;
 
     /**
@@ -94,7 +95,7 @@ public final class StationsList extends com.google.a.a.d.b_2 {
 
     static {
         // references the element type of the stations list
-        i.a(Station.class);
+        Data.nullOf(Station.class);
     }
 
 }
