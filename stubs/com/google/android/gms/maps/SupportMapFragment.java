@@ -1,8 +1,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +9,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Google Maps SDK's SupportMapFragment: a plain view in place of the rendered
- * map, and one GoogleMap stand-in handed to each getMapAsync callback on the main thread.
+ * map, and one GoogleMap stand-in handed to each getMapAsync callback.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -28,13 +26,9 @@ public class SupportMapFragment extends Fragment {
         return view;
     }
 
-    public void getMapAsync(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onMapReady(map);
-            }
-        });
+    /** The stand-in map needs no loading: it is handed over at once. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        callback.onMapReady(map);
     }
 
     public GoogleMap getMap() {
