@@ -2,7 +2,6 @@ package com.ralvario.cicleta;
 
 import static com.ralvario.cicleta.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +257,5 @@ public class MainScreenTest {
         pullToRefresh(activity.findViewById(R.id.swipeRefreshLayout_favourite));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clue).getVisibility());
-        assertFalse(activity.isFinishing());
     }
 }

@@ -69,10 +69,6 @@ public class SearchAndAboutTest {
     @Test
     public void stationSearchFindsCachedStationsInAnyCaseFromTwoLetters() {
         openSearch();
-        type("zq");
-        waitFor(() -> search.findViewById(R.id.search_station_title).getVisibility() == View.GONE
-                && list(R.id.recyclerView_public_spot).getAdapter().getItemCount() == 0);
-
         type("FUENTE");
         final RecyclerView spots = list(R.id.recyclerView_public_spot);
         waitFor(() -> spots.getAdapter().getItemCount() == 1);
@@ -86,6 +82,10 @@ public class SearchAndAboutTest {
         Intent detail = tapAndGetStarted(search, row(spots, 0));
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Integer.valueOf(2), ((Station) detail.getSerializableExtra("station")).getId());
+
+        type("zq");
+        waitFor(() -> search.findViewById(R.id.search_station_title).getVisibility() == View.GONE);
+        assertEquals(0, spots.getAdapter().getItemCount());
 
         // Closing the field goes up to the parent (Robolectric records no up navigation itself).
         searchItem.collapseActionView();

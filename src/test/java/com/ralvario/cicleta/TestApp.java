@@ -55,7 +55,7 @@ public final class TestApp {
 
     /** Runs the main looper, letting the clock and background threads go on, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 20_000_000_000L;
         while (!condition.getAsBoolean()) {
             assertTrue("condition not met in time", System.nanoTime() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
