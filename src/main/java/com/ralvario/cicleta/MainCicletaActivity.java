@@ -96,11 +96,12 @@ public class MainCicletaActivity extends AppCompatActivity implements StationsFr
 
     private void showStations(List<Station> loaded) {
         FavouritesLocalStorage favourites = new SharedPreferencesFavourites(this).getFavourites();
+        GeoPoint here = lastLocation == null ? null
+                : new GeoPoint(lastLocation.getLatitude(), lastLocation.getLongitude());
         for (Station station : loaded) {
             station.setFavourite(favourites != null && favourites.getStations().contains(station.getLocalizedId()));
-            if (lastLocation != null) {
-                station.setDistanceFromPoint(station.getDistance(
-                        new GeoPoint(lastLocation.getLatitude(), lastLocation.getLongitude())));
+            if (here != null) {
+                station.setDistanceFromPoint(station.getDistance(here));
             }
         }
         try {
