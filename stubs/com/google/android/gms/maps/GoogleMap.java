@@ -18,19 +18,15 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private CameraUpdate camera;
     private int[] padding = new int[4];
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
-    /** The "my location" layer. */
+    /** The "my location" layer: nothing is drawn, so there is nothing to switch. */
     public void a(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
-    /** The traffic layer. */
+    /** The traffic layer: nothing is drawn, so there is nothing to switch. */
     public void b(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
