@@ -14,7 +14,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README), not a test: the backend stand-in on 127.0.0.1 over the station file
- * of stubs/, the app opened under Robolectric, the stations tab's rows printed and the window
+ * of stubs/, the device's part done (location permissions and a last GPS fix at a made-up point
+ * in the city), the app opened under Robolectric, the stations tab's rows printed and the window
  * written to target/cicleta-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +25,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestApp.reset();
+        MainScreenTest.deviceAt(40.4250, -3.6950);
         MainCicletaActivity activity = MainScreenTest.launchLoaded();
         RecyclerView list = activity.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -115,6 +115,21 @@ public class MainScreenTest {
         return new SharedPreferencesFavourites(RuntimeEnvironment.getApplication()).getFavourites().getStations();
     }
 
+    /**
+     * The device's part: the declared location permissions granted, as an install below SDK 23
+     * grants them, and a last GPS fix at that point.
+     */
+    static void deviceAt(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
     @Test
     public void startShowsThreeTabsAndTheLoadedStations() {
         MainCicletaActivity activity = launchLoaded();
@@ -128,14 +143,7 @@ public class MainScreenTest {
 
     @Test
     public void stationRowsShowDataChartsAndTheNotWorkingStationDimmed() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.4300);
-        here.setLongitude(-3.6900);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
+        deviceAt(40.4300, -3.6900);
         RecyclerView list = launchLoaded().findViewById(R.id.list);
         View first = row(list, 0);
         assertEquals("Puerta del Reloj", text(first, R.id.stationName));
