@@ -138,12 +138,13 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationV
     @Override
     public void onClick(final View v) {
         if (clickListener != null) {
-            // The listener runs 200 ms after the tap. The station is read from the tag only then,
-            // so a row rebound within that time reports its new station.
+            // The listener runs 200 ms after the tap. The station is read from the tag at the tap,
+            // so a row rebound within that time still reports the station that was tapped.
+            final Station station = (Station) v.getTag();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    clickListener.onStationClicked(v, (Station)v.getTag());
+                    clickListener.onStationClicked(v, station);
                 }
             }, 200);
         }

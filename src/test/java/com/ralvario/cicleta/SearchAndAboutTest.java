@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.NavUtils;
 import android.support.v7.widget.RecyclerView;
@@ -26,19 +27,23 @@ import com.ralvario.cicleta.view.activity.AboutActivity;
 import com.ralvario.cicleta.view.activity.DetailActivity;
 import com.ralvario.cicleta.view.activity.SearchActivity;
 import com.ralvario.cicleta.view.activity.SearchPlaceDetailActivity;
+import com.ralvario.cicleta.view.fragment.SearchFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Jobs 7 to 9: station and place search from the main screen's menu, and the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndAboutTest {
 
+    private ActivityController<SearchActivity> searchController;
     private SearchActivity search;
     private MenuItem searchItem;
 
@@ -53,7 +58,8 @@ public class SearchAndAboutTest {
         shadowOf(main).clickMenuItem(R.id.action_search);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        searchController = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        search = searchController.get();
         waitFor(() -> ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search) != null);
         searchItem = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
     }
@@ -67,7 +73,7 @@ public class SearchAndAboutTest {
     }
 
     @Test
-    public void stationSearchFindsCachedStationsInAnyCaseFromTwoLetters() {
+    public void stationSearchFindsCachedStationsInAnyCaseFromTwoLetters() throws Exception {
         openSearch();
         type("FUENTE");
         final RecyclerView spots = list(R.id.recyclerView_public_spot);
@@ -92,6 +98,14 @@ public class SearchAndAboutTest {
         assertFalse(searchItem.isActionViewExpanded());
         assertEquals(MainCicletaActivity.class.getName(),
                 NavUtils.getParentActivityIntent(search).getComponent().getClassName());
+
+        // The screen's end ends the search's background thread.
+        Field field = SearchFragment.class.getDeclaredField("handlerThread");
+        field.setAccessible(true);
+        HandlerThread thread = (HandlerThread) field.get(search.getSupportFragmentManager().findFragmentById(R.id.container));
+        searchController.destroy();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 
     @Test

@@ -387,12 +387,19 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public void onStop() {
 
-        // Disconnects only if connected, mirroring the connect in onStart.
-        if (apiClient != null && apiClient.isConnected()) {
+        // Disconnects also a client that is still connecting, mirroring the connect in onStart.
+        if (apiClient != null) {
             apiClient.disconnect();
         }
         super.onStop();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the search thread created in onCreate, dropping any search still pending on it.
+        handlerThread.quit();
+        super.onDestroy();
     }
 
     public void fetchPlaceDetails(final PlaceResult placeResult, final PlaceDetailCallback callback) {
