@@ -14,11 +14,6 @@ public class Tracker {
         hits.add(hit);
     }
 
-    /** The same as send. */
-    public void a(Map<String, String> hit) {
-        send(hit);
-    }
-
     public List<Map<String, String>> getHits() {
         return Collections.unmodifiableList(hits);
     }

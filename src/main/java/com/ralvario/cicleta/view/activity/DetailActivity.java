@@ -21,6 +21,7 @@ import com.ralvario.cicleta.storage.FavouritesStorage;
 import com.ralvario.cicleta.storage.SharedPreferencesFavourites;
 import com.ralvario.cicleta.storage.SharedPreferencesUser;
 import com.ralvario.cicleta.storage.UserProvider;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -132,11 +133,11 @@ public class DetailActivity extends AppCompatActivity implements OnMapReadyCallb
         setupFavouriteButton();
 
         // The event label has the form id-name, for example 12-Name.
-        analyticsTracker.send(new com.google.android.gms.analytics.d.a_2()
-                .a(getString(R.string.analytics_detail))
-                .b(getString(R.string.analytics_view))
-                .c(station.getId() + "-" + station.getName())
-                .a());
+        analyticsTracker.send(new HitBuilders.EventBuilder()
+                .setCategory(getString(R.string.analytics_detail))
+                .setAction(getString(R.string.analytics_view))
+                .setLabel(station.getId() + "-" + station.getName())
+                .build());
     }
 
 
@@ -230,21 +231,21 @@ public class DetailActivity extends AppCompatActivity implements OnMapReadyCallb
                     favouriteStore.removeFavourite(station.getLocalizedId());
                     btn.setImageResource(R.drawable.favourite);
                     showSnackbar(getString(R.string.favourite_remove));
-                    analyticsTracker.send(new com.google.android.gms.analytics.d.a_2()
-                            .a(getString(R.string.event_favourites))
-                            .b(getString(R.string.event_favourites_remove))
-                            .c(station.getId() + "-" +station.getName())
-                            .a());
+                    analyticsTracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_favourites))
+                            .setAction(getString(R.string.event_favourites_remove))
+                            .setLabel(station.getId() + "-" +station.getName())
+                            .build());
                 } else {
                     // Adding needs the username, while removing uses only the localized id.
                     favouriteStore.addFavourite(userIdProvider.getUsername(), station.getLocalizedId());
                     btn.setImageResource(R.drawable.favourite_selected);
                     showSnackbar(getString(R.string.favourite_add));
-                    analyticsTracker.send(new com.google.android.gms.analytics.d.a_2()
-                            .a(getString(R.string.event_favourites))
-                            .b(getString(R.string.event_favourites_add))
-                            .c(station.getId() + "-" + station.getName())
-                            .a());
+                    analyticsTracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_favourites))
+                            .setAction(getString(R.string.event_favourites_add))
+                            .setLabel(station.getId() + "-" + station.getName())
+                            .build());
 
                 }
                 station.setFavourite(!station.isFavourite());

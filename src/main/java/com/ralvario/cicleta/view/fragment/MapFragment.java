@@ -25,6 +25,7 @@ import com.ralvario.cicleta.storage.SharedPreferencesFavourites;
 import com.ralvario.cicleta.storage.SharedPreferencesUser;
 import com.ralvario.cicleta.storage.UserProvider;
 import com.ralvario.cicleta.view.StationsView;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -517,10 +518,10 @@ public class MapFragment extends Fragment implements StationsView {
                     fab.setImageResource(R.drawable.favourite);
                     showSnackbar(getString(R.string.favourite_remove));
 
-                    tracker.a(new com.google.android.gms.analytics.d.a_2()
-                            .a(getString(R.string.event_favourites))
-                            .b(getString(R.string.event_favourites_remove))
-                            .c(station.getId() + "-" + station.getName()).a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_favourites))
+                            .setAction(getString(R.string.event_favourites_remove))
+                            .setLabel(station.getId() + "-" + station.getName()).build());
 
                 } else {
 
@@ -531,10 +532,10 @@ public class MapFragment extends Fragment implements StationsView {
                     fab.setImageResource(R.drawable.favourite_selected);
                     showSnackbar(getString(R.string.favourite_add));
 
-                    tracker.a(new com.google.android.gms.analytics.d.a_2()
-                            .a(getString(R.string.event_favourites))
-                            .b(getString(R.string.event_favourites_add))
-                            .c(station.getId() + "-" + station.getName()).a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_favourites))
+                            .setAction(getString(R.string.event_favourites_add))
+                            .setLabel(station.getId() + "-" + station.getName()).build());
 
                 }
 

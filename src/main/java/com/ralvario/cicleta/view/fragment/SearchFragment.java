@@ -32,6 +32,7 @@ import com.ralvario.cicleta.model.search.PublicBikeSpotMapper;
 import com.ralvario.cicleta.storage.StationStorage;
 import com.ralvario.cicleta.view.activity.DetailActivity;
 import com.ralvario.cicleta.view.activity.SearchPlaceDetailActivity;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -275,11 +276,11 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         debounceRunnable = new Runnable() {
             public void run() {
                 Log.d(TAG, "execute process: "+ query);
-                analyticsTracker.send(new com.google.android.gms.analytics.d.a_2()
-                        .a(getString(R.string.event_search))
-                        .b(getString(R.string.event_writing_search))
-                        .c(query)
-                        .a());
+                analyticsTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(getString(R.string.event_search))
+                        .setAction(getString(R.string.event_writing_search))
+                        .setLabel(query)
+                        .build());
 
                 List<PlaceResult> placeResults = new ArrayList<PlaceResult>();
                 List<BikeSpotResult> spotResults = findPublicSpots(query);
