@@ -212,7 +212,7 @@ public class MainScreenTest {
         MainCicletaActivity activity = launchLoaded();
         GoogleMap map = mapOf(activity);
         assertEquals(5, map.getMarkers().size());
-        assertEquals(MapDefaults.DEFAULT_LATITUDE, map.getCamera().target.a, 0);
+        assertEquals(MapDefaults.DEFAULT_LATITUDE, map.getCamera().target.latitude, 0);
         Marker second = map.getMarkers().get(1);
         int normalWidth = second.getIcon().getBitmap().getWidth();
 

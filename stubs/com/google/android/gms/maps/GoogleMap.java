@@ -40,12 +40,12 @@ public class GoogleMap {
     }
 
     /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 
     /** Removes every marker. */
-    public void a() {
+    public void clear() {
         markers.clear();
     }
 

@@ -30,7 +30,7 @@ public class DataBuffer<T> implements Iterable<T> {
     }
 
     /** Releases the buffer: it holds nothing afterwards. */
-    public void c_() {
+    public void release() {
         items = new ArrayList<>();
     }
 

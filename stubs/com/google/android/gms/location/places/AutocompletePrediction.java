@@ -12,17 +12,17 @@ public class AutocompletePrediction {
     }
 
     /** The place id. */
-    public String b() {
+    public String getPlaceId() {
         return place.id;
     }
 
     /** The primary text: the place's name. */
-    public CharSequence a(CharacterStyle matchStyle) {
+    public CharSequence getPrimaryText(CharacterStyle matchStyle) {
         return place.name;
     }
 
     /** The secondary text: the place's address. */
-    public CharSequence b(CharacterStyle matchStyle) {
+    public CharSequence getSecondaryText(CharacterStyle matchStyle) {
         return place.address;
     }
 }

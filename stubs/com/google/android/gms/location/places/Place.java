@@ -18,7 +18,7 @@ public class Place {
     }
 
     /** The place's name. */
-    public CharSequence b() {
+    public CharSequence getName() {
         return name;
     }
 

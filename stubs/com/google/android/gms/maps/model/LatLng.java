@@ -1,18 +1,18 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for the Google Maps SDK's LatLng: a point, latitude in a, longitude in b. */
+/** Stand-in for the Google Maps SDK's LatLng: a point. */
 public class LatLng {
 
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + a + "," + b + ")";
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

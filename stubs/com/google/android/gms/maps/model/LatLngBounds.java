@@ -12,7 +12,7 @@ public class LatLngBounds {
     }
 
     public boolean contains(LatLng point) {
-        return point.a >= southwest.a && point.a <= northeast.a
-                && point.b >= southwest.b && point.b <= northeast.b;
+        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
+                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
 }

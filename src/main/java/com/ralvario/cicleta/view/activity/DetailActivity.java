@@ -168,7 +168,7 @@ public class DetailActivity extends AppCompatActivity implements OnMapReadyCallb
         googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(MapFragment.createMarkerBitmap(iconView)))
                 .position(points));
         // Centres on the station at zoom 16.
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(points, 16f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(points, 16f));
     }
 
 

@@ -268,13 +268,13 @@ public class MapFragment extends Fragment implements StationsView {
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                                 new LatLng(lastLocation.getLatitude(),
                                         lastLocation.getLongitude()), 14 + 1);
-                        map.a(cameraUpdate);
+                        map.moveCamera(cameraUpdate);
                     } else {
                         CameraUpdate camera =
                                 CameraUpdateFactory.newLatLngZoom(
                                         new LatLng(MapDefaults.DEFAULT_LATITUDE,
                                                 MapDefaults.DEFAULT_LONGITUDE), 14);
-                        map.a(camera);
+                        map.moveCamera(camera);
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class MapFragment extends Fragment implements StationsView {
     @Override
     public void showStations(List<Station> stations) {
 
-        map.a();
+        map.clear();
 
         // Old marker links and the selection are dropped before new markers are added.
         markerStations.clear();
@@ -347,7 +347,7 @@ public class MapFragment extends Fragment implements StationsView {
         if (lastLocation != null) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                     new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15);
-            map.a(cameraUpdate);
+            map.moveCamera(cameraUpdate);
         }
 
 

@@ -38,6 +38,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.DataBufferUtils;
 import com.google.android.gms.location.places.AutocompletePrediction;
 import com.google.android.gms.location.places.AutocompletePredictionBuffer;
 import com.google.android.gms.location.places.Place;
@@ -348,14 +349,14 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         // On failure the list stays empty and the places section is hidden.
         if (!status.isSuccess()) {
             Log.e(TAG, "Error getting autocomplete prediction API call: " + status.toString());
-            autocompletePredictions.c_();
+            autocompletePredictions.release();
         } else {
             Log.d(TAG, "Query completed. Received " + autocompletePredictions.getCount()
                     + " predictions.");
 
-            for (AutocompletePrediction prediction : com.google.android.gms.common.data.c.a(autocompletePredictions)) {
-                resultList.add(new PlaceResult(prediction.b(),
-                        String.valueOf(prediction.a(null)), String.valueOf(prediction.b(null))));
+            for (AutocompletePrediction prediction : DataBufferUtils.freezeAndClose(autocompletePredictions)) {
+                resultList.add(new PlaceResult(prediction.getPlaceId(),
+                        String.valueOf(prediction.getPrimaryText(null)), String.valueOf(prediction.getSecondaryText(null))));
             }
 
         }
@@ -412,14 +413,14 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
                         // so a tap does nothing visible.
                         if (places.getStatus().isSuccess() && places.getCount() > 0) {
                             Place place = places.get(0);
-                            Log.i(TAG, "Place found: " + place.b());
-                            placeResult.setGeoPoint(new GeoPoint(place.getLatLng().a, place.getLatLng().b));
+                            Log.i(TAG, "Place found: " + place.getName());
+                            placeResult.setGeoPoint(new GeoPoint(place.getLatLng().latitude, place.getLatLng().longitude));
                             callback.onPlaceReady(placeResult);
 
                         } else {
                             Log.e(TAG, "Place not found");
                         }
-                        places.c_();
+                        places.release();
                     }
                 });
 
