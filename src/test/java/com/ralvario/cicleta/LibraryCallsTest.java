@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvario.cicleta.backend.bicimadApi.BicimadApi;
 import com.ralvario.cicleta.backend.bicimadApi.model.StationsList;
 import com.ralvario.cicleta.distance.SyncBase;
+import com.c.a.b.SyncClient;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.extensions.android.json.AndroidJsonFactory;
 
@@ -46,9 +47,9 @@ public class LibraryCallsTest {
         final AtomicInteger syncs = new AtomicInteger();
         SyncBase sync = new SyncBase() {
             {
-                client = new com.c.a.b.b_2() {
+                client = new SyncClient() {
                     @Override
-                    public void a() {
+                    public void sync() {
                         syncs.incrementAndGet();
                     }
                 };

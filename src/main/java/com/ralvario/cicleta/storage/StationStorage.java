@@ -2,6 +2,7 @@ package com.ralvario.cicleta.storage;
 
 import android.content.Context;
 
+import com.a.a.DiskCache;
 import com.ralvario.cicleta.model.Station;
 import com.google.gson.reflect.TypeToken;
 
@@ -15,7 +16,7 @@ import java.util.List;
 public final class StationStorage {
 
     public static void setCacheExpiry(Context context, long expirationTimeMillis) throws IOException {
-        com.a.a.a_2.a(context, expirationTimeMillis);
+        DiskCache.init(context, expirationTimeMillis);
     }
 
     public static List<Station> getStations() throws IOException{
@@ -35,11 +36,11 @@ public final class StationStorage {
 
     public static void saveStations(List<Station> stations) throws IOException {
         // The key must match the one in loadStations.
-        com.a.a.a_2.a("bicimad.public.bike.spot", stations);
+        DiskCache.put("bicimad.public.bike.spot", stations);
     }
 
     private static List<Station> loadStations() throws IOException {
-        return com.a.a.a_2.a("bicimad.public.bike.spot",
+        return DiskCache.get("bicimad.public.bike.spot",
                 new TypeToken<ArrayList<Station>>(){}.getType());
     }
 }

@@ -14,16 +14,16 @@ import java.nio.file.Files;
  * Stand-in for the outside disk cache: each key is a JSON file (Gson) in the app's cache folder,
  * and reading a key stored longer ago than the expiry fails like a missing one.
  */
-public final class a_2 {
+public final class DiskCache {
 
     private static File folder;
     private static long expiryMillis;
 
-    private a_2() {
+    private DiskCache() {
     }
 
     /** Sets the cache up in the app's cache folder. */
-    public static void a(Context context, long expirationTimeMillis) throws IOException {
+    public static void init(Context context, long expirationTimeMillis) throws IOException {
         File dir = new File(context.getCacheDir(), "keyvalue");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
@@ -33,12 +33,12 @@ public final class a_2 {
     }
 
     /** Stores the object under the key. */
-    public static void a(String key, Object object) throws IOException {
+    public static void put(String key, Object object) throws IOException {
         Files.write(file(key).toPath(), new Gson().toJson(object).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Reads the object stored under the key back as that type. */
-    public static <T> T a(String key, Type type) throws IOException {
+    public static <T> T get(String key, Type type) throws IOException {
         File file = file(key);
         if (!file.isFile() || System.currentTimeMillis() - file.lastModified() > expiryMillis) {
             throw new IOException("no fresh entry for " + key);
