@@ -84,10 +84,10 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationV
      */
     private void bindBikesChart(StationViewHolder holder, Station station) {
         List<SliceValue> values = new ArrayList<>();
-        values.add(new SliceValue(station.getBikes().intValue(), context.getResources().getColor(R.color.colorChartsActive)));
+        values.add(new SliceValue(station.getBikes(), context.getResources().getColor(R.color.colorChartsActive)));
         // The inactive slice is the spaces not taken by bikes. For example, 24 spaces with 9 bikes
         // give slices of 9 and 15.
-        values.add(new SliceValue(station.getParkingSpaces().intValue() - station.getBikes().intValue(),
+        values.add(new SliceValue(station.getParkingSpaces() - station.getBikes(),
                 context.getResources().getColor(R.color.colorChartsInactive)));
         PieChartData data = new PieChartData(values);
         data.setHasCenterCircle(true);
@@ -103,8 +103,8 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationV
         List<SliceValue> values = new ArrayList<>();
         // Free spaces are the active slice and occupied spaces the inactive one. For example, 24
         // spaces with 5 free give slices of 5 and 19.
-        values.add(new SliceValue(station.getFreeParkingSpaces().intValue(), context.getResources().getColor(R.color.colorChartsActive)));
-        values.add(new SliceValue(station.getParkingSpaces().intValue() - station.getFreeParkingSpaces().intValue(),
+        values.add(new SliceValue(station.getFreeParkingSpaces(), context.getResources().getColor(R.color.colorChartsActive)));
+        values.add(new SliceValue(station.getParkingSpaces() - station.getFreeParkingSpaces(),
                 context.getResources().getColor(R.color.colorChartsInactive)));
         PieChartData data = new PieChartData(values);
         data.setHasCenterCircle(true);

@@ -12,8 +12,8 @@ public class SharedPreferencesUser implements UserProvider {
 
     @Override
     public String getUsername() {
-        // Mode 0 is MODE_PRIVATE. Returns "default" while no username has been stored.
-        return  context.getSharedPreferences("com.ralvario.cicleta.user", 0)
+        // Returns "default" while no username has been stored.
+        return  context.getSharedPreferences("com.ralvario.cicleta.user", Context.MODE_PRIVATE)
                 .getString("USERNAME", "default");
     }
 }

@@ -33,10 +33,10 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         super.setPrimaryItem(container, position, object);
     }
 
-    public TabPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mCount) {
+    public TabPagerAdapter(FragmentManager fm, CharSequence titles[], int count) {
         super(fm);
-        this.titles = mTitles;
-        this.count = mCount;
+        this.titles = titles;
+        this.count = count;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class BicimadApi extends AbstractGoogleJsonClient {
         // The check passes only when the first value equals 1 and the second is at least 15. This
         // matches the "at least 1.15" that the message reports, with the running value filled in
         // from the third argument.
-        Preconditions.checkState(GoogleUtils.MAJOR_VERSION.intValue() == 1 && GoogleUtils.MINOR_VERSION.intValue() >= 15,
+        Preconditions.checkState(GoogleUtils.MAJOR_VERSION == 1 && GoogleUtils.MINOR_VERSION >= 15,
                 "You are currently running with version %s of google-api-client. " +
                         "You need at least version 1.15 of google-api-client to run version " +
                         "1.25.0 of the bicimadApi library.", GoogleUtils.VERSION);

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -183,7 +184,7 @@ public class DetailActivity extends AppCompatActivity implements OnMapReadyCallb
         pieData.add(new SliceValue(station.getParkingSpaces() - station.getBikes(),
                 getResources().getColor(R.color.colorChartsInactive)));
 
-        lecho.lib.hellocharts.model.PieChartData pieChartData = new lecho.lib.hellocharts.model.PieChartData(pieData);
+        PieChartData pieChartData = new PieChartData(pieData);
         pieChartData.setHasCenterCircle(true);
         pieChartData.setCenterText1(station.getBikes().toString());
         pieChartData.setCenterText1FontSize(20);
@@ -204,7 +205,7 @@ public class DetailActivity extends AppCompatActivity implements OnMapReadyCallb
         pieData.add(new SliceValue(station.getParkingSpaces() - station.getFreeParkingSpaces(),
                 getResources().getColor(R.color.colorChartsInactive)));
 
-        lecho.lib.hellocharts.model.PieChartData pieChartData = new lecho.lib.hellocharts.model.PieChartData(pieData);
+        PieChartData pieChartData = new PieChartData(pieData);
         pieChartData.setHasCenterCircle(true);
         pieChartData.setCenterText1(station.getFreeParkingSpaces().toString());
         pieChartData.setCenterText1FontSize(20);

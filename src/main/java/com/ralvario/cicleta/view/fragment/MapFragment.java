@@ -452,14 +452,14 @@ public class MapFragment extends Fragment implements StationsView {
                 station.getParkingSpaces() - station.getFreeParkingSpaces(),
                 getActivity().getResources().getColor(R.color.colorChartsInactive)));
 
-        PieChartData mPieChartData = new PieChartData(values);
+        PieChartData chartParkingData = new PieChartData(values);
 
-        mPieChartData.setHasCenterCircle(true);
-        mPieChartData.setCenterText1(station.getFreeParkingSpaces().toString());
-        mPieChartData.setCenterText1FontSize(20);
-        mPieChartData.setSlicesSpacing(0);
+        chartParkingData.setHasCenterCircle(true);
+        chartParkingData.setCenterText1(station.getFreeParkingSpaces().toString());
+        chartParkingData.setCenterText1FontSize(20);
+        chartParkingData.setSlicesSpacing(0);
 
-        chartView.setPieChartData(mPieChartData);
+        chartView.setPieChartData(chartParkingData);
 
     }
 

@@ -114,8 +114,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         super.onCreate(savedInstanceState);
 
         apiClient = new GoogleApiClient.Builder(getActivity())
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Places.GEO_DATA_API)
                 .build();
 
