@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 10: the library calls that no screen makes. */
+/** The library calls that no screen makes. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
 

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
-/** Jobs 1 to 6: the main screen's tabs, the station detail and favourites. */
+/** The main screen's tabs, the station detail and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules the jobs rest on: favourites, distances, the station cache and the search mapping. */
+/** The rules the screens rest on: favourites, distances, the station cache and the search mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

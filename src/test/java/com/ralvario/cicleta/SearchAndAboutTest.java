@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 7 to 9: station and place search from the main screen's menu, and the about page. */
+/** Station and place search from the main screen's menu, and the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndAboutTest {
 
